@@ -1,0 +1,7 @@
+package cn.velmetor.scheduletask.model;
+
+/**
+ * 修改任务表单
+ */
+public class TaskUpForm extends TaskCrForm {
+}
