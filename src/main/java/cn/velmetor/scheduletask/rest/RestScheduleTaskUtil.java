@@ -56,7 +56,7 @@ public class RestScheduleTaskUtil {
     public static List<HandlerNameEntity> getHandlerList() {
         String handlerList = HttpUtil.get(registerAddressConfig.getHandle_query_address());
         // Gives callers an empty list instead of null when the service returns no body.
-        if (handlerList == null) {
+        if (ObjectUtil.isEmpty(handlerList)) {
             return new ArrayList<>();
         }
         return JsonUtil.getJsonToList(handlerList, HandlerNameEntity.class);
@@ -72,10 +72,9 @@ public class RestScheduleTaskUtil {
         // The runResult key is always sent, with an empty value when no filter is given.
         String param = taskPage.getRunResult() == null ? "&runResult=" : "&runResult=" + taskPage.getRunResult().toString();
         String timeSelect = "";
-        // The range is added when either bound is set. An unset bound is concatenated as the text
-        // "null".
+        // The range is added when either bound is set. An unset bound is sent as an empty value.
         if (ObjectUtil.isNotNull(taskPage.getStartTime()) || ObjectUtil.isNotNull(taskPage.getEndTime())) {
-            timeSelect = "&startTime=" + taskPage.getStartTime() + "&endTime=" + taskPage.getEndTime();
+            timeSelect = "&startTime=" + ObjectUtil.defaultIfNull(taskPage.getStartTime(), "") + "&endTime=" + ObjectUtil.defaultIfNull(taskPage.getEndTime(), "");
         }
         // Paging and filters travel in the query string. The user info is the JSON body of the
         // POST.

@@ -7,7 +7,9 @@ import cn.velmetor.scheduletask.model.*;
 import cn.velmetor.util.context.SpringContext;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.net.URI;
 
 import org.junit.AfterClass;
@@ -74,7 +76,7 @@ public class RestScheduleTaskUtilTest {
         String failing = schedule(form("c", "other")).getString("data");
         assertEquals(1, runs(id, 1, null));
         assertEquals(0, runs(failing, 1, null));
-        assertEquals(1, runs(failing, 0, null));
+        assertEquals(1, runs(failing, 0, 0L));
         UpdateTaskModel remove = new UpdateTaskModel();
         remove.setTaskId(id);
         remove.setEnabledMark(0);
@@ -96,7 +98,13 @@ public class RestScheduleTaskUtilTest {
     }
 
     @Test
-    public void handlerList() {
+    public void handlerListIsEmptyForAnEmptyBody() throws Exception {
         assertEquals("demo", getHandlerList().get(0).getHandlerName());
+        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        empty.createContext("/", exchange -> exchange.sendResponseHeaders(200, -1));
+        empty.start();
+        config.setHandle_query_address("http://localhost:" + empty.getAddress().getPort());
+        assertTrue(getHandlerList().isEmpty());
+        empty.stop(0);
     }
 }
