@@ -49,7 +49,7 @@ def answer(path, q, body):
         runs = [r for r in logs[task['id']] if since <= r['runTime'] <= until
                 and q.get('runResult', str(r['runResult'])) == str(r['runResult'])]
         return page(sorted(runs, key=lambda r: r[q.get('sidx', 'runTime')], reverse=q.get('sort') == 'desc'), q)
-    return {'code': 200, 'data': task['id']}
+    return {'code': 200, 'msg': 'ok', 'data': task['id']}
 
 
 class Handler(BaseHTTPRequestHandler):
