@@ -137,8 +137,7 @@ public class RestScheduleTaskUtil {
      * @return JSONObject
      */
     public static JSONObject create(TaskCrForm taskCrForm) {
-        JSONObject get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_save_address(), "POST", JsonUtil.getObjectToString(taskCrForm), null);
-        return get;
+        return cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_save_address(), "POST", JsonUtil.getObjectToString(taskCrForm), null);
     }
 
     /**
@@ -149,8 +148,7 @@ public class RestScheduleTaskUtil {
      */
     public static JSONObject schedule(TaskCrForm taskCrForm) {
         // Uses the save address with a "/schedule" suffix, with the same form body as create.
-        JSONObject get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_save_address() + "/schedule", "POST", JsonUtil.getObjectToString(taskCrForm), null);
-        return get;
+        return cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_save_address() + "/schedule", "POST", JsonUtil.getObjectToString(taskCrForm), null);
     }
 
     /**
@@ -161,8 +159,7 @@ public class RestScheduleTaskUtil {
      * @return JSONObject
      */
     public static JSONObject update(String id, TaskUpForm taskUpForm) {
-        JSONObject get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_update_address() + "/" + id, "PUT", JsonUtil.getObjectToString(taskUpForm), null);
-        return get;
+        return cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_update_address() + "/" + id, "PUT", JsonUtil.getObjectToString(taskUpForm), null);
     }
 
     /**
@@ -173,8 +170,7 @@ public class RestScheduleTaskUtil {
      * @return JSONObject
      */
     public static JSONObject delete(String id, UserInfo userInfo) {
-        JSONObject get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_remove_address() + "/" + id, "POST", JsonUtil.getObjectToString(userInfo), null);
-        return get;
+        return cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_remove_address() + "/" + id, "POST", JsonUtil.getObjectToString(userInfo), null);
     }
 
     /**
@@ -184,8 +180,7 @@ public class RestScheduleTaskUtil {
      * @return JSONObject
      */
     public static JSONObject updateTask(UpdateTaskModel updateTaskModel) {
-        JSONObject get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_startOrRemove_address(), "POST", JsonUtil.getObjectToString(updateTaskModel), null);
-        return get;
+        return cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_startOrRemove_address(), "POST", JsonUtil.getObjectToString(updateTaskModel), null);
     }
 
 
