@@ -78,16 +78,16 @@ public class RestScheduleTaskUtil {
         }
         // Paging and filters travel in the query string. The user info is the JSON body of the
         // POST.
-        JSONObject get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getLog_query_address() + "/" + id + "?currentPage=" + taskPage.getCurrentPage() + "&pageSize=" + taskPage.getPageSize() + "&sort=" + taskPage.getSort() + "&sidx=" + taskPage.getSidx() + param + timeSelect, "POST", JsonUtil.getObjectToString(userInfo), null);
-        JSONObject jsonObject = (JSONObject) get.get("data");
+        JSONObject response = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getLog_query_address() + "/" + id + "?currentPage=" + taskPage.getCurrentPage() + "&pageSize=" + taskPage.getPageSize() + "&sort=" + taskPage.getSort() + "&sidx=" + taskPage.getSidx() + param + timeSelect, "POST", JsonUtil.getObjectToString(userInfo), null);
+        JSONObject jsonObject = (JSONObject) response.get("data");
         List<TaskLogVO> data = JsonUtil.getJsonToList(jsonObject.get("list"), TaskLogVO.class);
         PaginationVO page = JsonUtil.getJsonToBean(jsonObject.get("pagination"), PaginationVO.class);
         // Swaps the raw JSON in "data" for typed objects, so callers get a TaskLogVO list and a
         // PaginationVO under the same keys.
         jsonObject.put("list", data);
         jsonObject.put("pagination", page);
-        get.put("data", jsonObject);
-        return get;
+        response.put("data", jsonObject);
+        return response;
     }
 
     /**
@@ -98,22 +98,22 @@ public class RestScheduleTaskUtil {
      * @return JSONObject
      */
     public static JSONObject getList(Pagination pagination, UserInfo userInfo) {
-        JSONObject get = null;
+        JSONObject response = null;
         try {
             // The keyword is URL-encoded as UTF-8 because it is free text and may hold non-ASCII
             // characters.
-            get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_list_address() + "?currentPage=" + pagination.getCurrentPage() + "&pageSize=" + pagination.getPageSize() + "&keyword=" + URLEncoder.encode(pagination.getKeyword(), "utf-8"), "POST", JsonUtil.getObjectToString(userInfo), null);
+            response = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_list_address() + "?currentPage=" + pagination.getCurrentPage() + "&pageSize=" + pagination.getPageSize() + "&keyword=" + URLEncoder.encode(pagination.getKeyword(), "utf-8"), "POST", JsonUtil.getObjectToString(userInfo), null);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        JSONObject jsonObject = (JSONObject) get.get("data");
+        JSONObject jsonObject = (JSONObject) response.get("data");
         List<TaskVO> data = JsonUtil.getJsonToList(jsonObject.get("list"), TaskVO.class);
         PaginationVO page = JsonUtil.getJsonToBean(jsonObject.get("pagination"), PaginationVO.class);
         // Same typed replacement as in getLogList, with TaskVO items.
         jsonObject.put("list", data);
         jsonObject.put("pagination", page);
-        get.put("data", jsonObject);
-        return get;
+        response.put("data", jsonObject);
+        return response;
     }
 
     /**
@@ -124,9 +124,9 @@ public class RestScheduleTaskUtil {
      * @return TimeTaskEntity
      */
     public static TimeTaskEntity getInfo(String id, UserInfo userInfo) {
-        JSONObject get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_info_address() + "?taskId=" + id, "POST", JsonUtil.getObjectToString(userInfo), null);
+        JSONObject response = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getTask_info_address() + "?taskId=" + id, "POST", JsonUtil.getObjectToString(userInfo), null);
         // Maps the whole response object, not a "data" field as the list methods do.
-        return JsonUtil.getJsonToBean(get, TimeTaskEntity.class);
+        return JsonUtil.getJsonToBean(response, TimeTaskEntity.class);
 
     }
 
@@ -192,8 +192,8 @@ public class RestScheduleTaskUtil {
      */
     public static XxlJobInfo getInfoByTaskId(String taskId) {
         // A GET with no body. Only the taskId in the query selects the job.
-        JSONObject get = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getJob_info_address() + "?taskId=" + taskId, "GET", null, null);
-        return JsonUtil.getJsonToBean(get, XxlJobInfo.class);
+        JSONObject response = cn.velmetor.util.wxutil.HttpUtil.httpRequest(registerAddressConfig.getJob_info_address() + "?taskId=" + taskId, "GET", null, null);
+        return JsonUtil.getJsonToBean(response, XxlJobInfo.class);
     }
 
 }
